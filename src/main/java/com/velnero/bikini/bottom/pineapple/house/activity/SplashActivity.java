@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
         adQueue = new ArrayList<>();
         try{
             for(Publicidad ad: config.getAds()){
-                adsById.put(ad.getId(),ad);
+                adsById.put(ad.getAdId(),ad);
             }
             if(order>=config.getAdOrders().length){
                 order=0;
@@ -153,7 +153,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
     private void initBilling(){
         try {
             billingProcessor = new BillingProcessor(this, getResources().getString(R.string.license_key), this);
-            billingProcessor.x();
+            billingProcessor.initialize();
             closeSubscribeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -168,7 +168,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
             subscribeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    billingProcessor.K(SplashActivity.this, getResources().getString(R.string.subscription_id));
+                    billingProcessor.subscribe(SplashActivity.this, getResources().getString(R.string.subscription_id));
                 }
             });
         }catch (Exception e){
@@ -279,7 +279,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
     }
 
     @Override
-    public void onBannerDisplayed(Publicidad adInfo) {
+    public void onBannerImpression(Publicidad adInfo) {
 
     }
     @Override
@@ -303,7 +303,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
      * Muestra pantalla de presentación de subscripcion
      */
     @Override
-    public void r(){
+    public void onBillingInitialized(){
         try{
             // Does nothing unless the subscription is enabled.
             if(config.isSubscriptionEnabled()) {
@@ -321,15 +321,15 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
                     }
                 });
                 // isPremium is overwritten on every call from the result for the subscription id.
-                if(billingProcessor.B(getString(R.string.subscription_id))){
+                if(billingProcessor.isSubscribed(getString(R.string.subscription_id))){
                     isPremium=true;
                 }else{
                     isPremium=false;
                 }
 
-                SkuDetails sd = billingProcessor.u(getString(R.string.subscription_id));
+                SkuDetails sd = billingProcessor.getSubscriptionListingDetails(getString(R.string.subscription_id));
                 try{
-                    if(sd.i || sd.l){
+                    if(sd.haveTrialPeriod || sd.haveIntroductoryPeriod){
                         trialText.setVisibility(View.VISIBLE);
                         trialText.setText("Try it 3 days free!");
                     }
@@ -339,7 +339,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
 
                 // This runs outside the inner try, so an exception here lands in the outer catch
                 // and leaves the price text unchanged.
-                priceText.setText("After "+ sd.f+ sd.e+" / week");
+                priceText.setText("After "+ sd.priceValue+ sd.currency+" / week");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -393,15 +393,15 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
      */
     public void showNoInternetDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
-        builder.j(getString(R.string.dialog_internet_mandatory_title));
-        builder.f(getString(R.string.noInternetConnection));
-        builder.h("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.dialog_internet_mandatory_title));
+        builder.setMessage(getString(R.string.noInternetConnection));
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
     }
     /**
@@ -447,7 +447,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
         return false;
     }
     @Override
-    public void h(){
+    public void onPurchaseHistoryRestored(){
     }
 
     @Override
@@ -499,7 +499,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
     public void onDestroy() {
         // The billing processor exists only if initBilling ran.
         if (billingProcessor != null) {
-            billingProcessor.G();
+            billingProcessor.release();
         }
         super.onDestroy();
     }
@@ -546,10 +546,10 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
             Configuracion config = null;
             try {
                 Connection jsoupRequest = Jsoup.connect(appkey[0]);
-                jsoupRequest.b(true);
-                jsoupRequest.a(10000);
+                jsoupRequest.ignoreContentType(true);
+                jsoupRequest.timeout(10000);
                 Document policyDoc = jsoupRequest.get();
-                String configJson = policyDoc.y0();
+                String configJson = policyDoc.text();
                 Type confType = new TypeToken<Configuracion>(){}.getType();
                 Gson confGson = new Gson();
                 // The raw JSON is stored before parsing. If fromJson throws, the fallback
@@ -563,13 +563,13 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
                     HashKeyCipher cipher = new HashKeyCipher(getString(R.string.hashkey));
 
                     Connection jsoupRequest2 = Jsoup.connect(cipher.decrypt(getString(R.string.house_ads_2)));
-                    jsoupRequest2.b(true);
-                    jsoupRequest2.a(10000);
+                    jsoupRequest2.ignoreContentType(true);
+                    jsoupRequest2.timeout(10000);
                     Document policyDoc2 = jsoupRequest2.get();
-                    String configJson2 = policyDoc2.y0();
+                    String configJson2 = policyDoc2.text();
                     // The part between the first and the second marker is kept, for example
                     // "x#JSON#{..}" gives "{..}". Text without a marker throws here and yields
-                    // null.
+                    // null, which onPostExecute turns into the no-internet dialog.
                     configJson2 = configJson2.split("#JSON#")[1];
                     Type confType2 = new TypeToken<Configuracion>(){}.getType();
                     Gson confGson2 = new Gson();
@@ -587,6 +587,10 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
         @Override
         protected void onPostExecute(Configuracion conf){
             super.onPostExecute(conf);
+            if(conf == null){
+                showNoInternetDialog();
+                return;
+            }
             if(conf.isSubscriptionEnabled()){
                 configLoaded=true;
                 initBilling();

@@ -3,18 +3,19 @@ package com.velnero.bikini.bottom.pineapple.house.adapters;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.velnero.bikini.bottom.pineapple.house.pojos.Publicidad;
 
 //Provider para publicidad AdMob. Esta es la librería de publicidad de Google.
 //Extiende AdProvider todos los providers con su comportamiento correspondiente.
 public class AdMobProvider extends AdProvider {
 
-    private i bannerView;
-    private n interstitialAd;
+    private AdView bannerView;
+    private InterstitialAd interstitialAd;
 
     //Carga lo necesario para visualizar un anuncio.
     //Este método de carga es específico para banner, se carga inmediatamente diferente a los otros métodos.
@@ -23,45 +24,45 @@ public class AdMobProvider extends AdProvider {
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
         // Each call builds a new view and replaces the field, so getBannerView returns the view
         // from the latest load.
-        bannerView = new i(activity);
-        bannerView.setAdSize(g.m);
+        bannerView = new AdView(activity);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(publicidad.getId());
 
         // The listener is attached before the request is sent, so no load or error event can
         // arrive unhandled.
-        bannerView.setAdListener(new c_2() {
+        bannerView.setAdListener(new AdListener() {
             @Override
-            public void o() {
-                super.o();
+            public void onAdClicked() {
+                super.onAdClicked();
                 bannerListener.onBannerClicked(publicidad);
             }
 
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
                 bannerListener.onBannerClosed(publicidad);
             }
 
             @Override
-            public void C(int i) {
-                super.C(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 bannerListener.onBannerFailed(publicidad);
             }
 
             @Override
-            public void H() {
-                super.H();
+            public void onAdImpression() {
+                super.onAdImpression();
                 bannerListener.onBannerImpression(publicidad);
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void O() {
-                super.O();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The flag is set before notifying, so a listener that calls getBannerView from
                 // onBannerLoaded gets the view instead of onBannerNotReady.
                 bannerReady = true;
@@ -70,16 +71,16 @@ public class AdMobProvider extends AdProvider {
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdOpened() {
+                super.onAdOpened();
                 bannerListener.onBannerClicked(publicidad);
             }
         });
 
-        com.google.android.gms.ads.f.a adBuilder = new com.google.android.gms.ads.f.a();
-        adBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        com.google.android.gms.ads.f adRequest = adBuilder.d();
-        bannerView.b(adRequest);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adBuilder.build();
+        bannerView.loadAd(adRequest);
     }
 
     //Carga de pantalla completa es decir intersitital, no debe mostrarse inmediatamente y debe de ser
@@ -87,33 +88,33 @@ public class AdMobProvider extends AdProvider {
 
     @Override
     public void loadInterstitial(final Activity activity, final Publicidad publicidad) {
-        interstitialAd = new n(activity);
+        interstitialAd = new InterstitialAd(activity);
         // The ad unit id comes from the Publicidad; each call replaces the previous interstitial.
-        interstitialAd.f(publicidad.getId());
-        com.google.android.gms.ads.f.a adBuilder = new com.google.android.gms.ads.f.a();
+        interstitialAd.setAdUnitId(publicidad.getId());
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
 
-        com.google.android.gms.ads.f adRequest = adBuilder.d();
-        interstitialAd.c(adRequest);
+        AdRequest adRequest = adBuilder.build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.d(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClosed() {
                 fullscreenListener.onFullscreenClosed(publicidad);
             }
 
             @Override
-            public void C(int i) {
-                super.C(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 fullscreenListener.onFullscreenFailed(publicidad);
             }
 
             @Override
-            public void O() {
+            public void onAdLoaded() {
                 fullscreenListener.onFullscreenLoaded(publicidad);
             }
 
             @Override
-            public void o() {
+            public void onAdClicked() {
                 fullscreenListener.onFullscreenClicked(publicidad);
             }
         });
@@ -142,8 +143,8 @@ public class AdMobProvider extends AdProvider {
     public void showInterstitial(Publicidad publicidad) {
         // Nothing is shown unless the ad reports it is loaded; otherwise only onFullscreenNotReady
         // is sent.
-        if(interstitialAd.b()){
-            interstitialAd.i();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
             // Displayed is reported right after the show call, not from a network callback.
             fullscreenListener.onFullscreenDisplayed(publicidad);
         }
