@@ -17,7 +17,12 @@ public class ConnectivityUtils {
 
     // A proxy set in the system properties could read or alter the configuration.
     public static boolean isConnectionBlocked() {
-        String proxyHost = System.getProperty("http.proxyHost");
-        return proxyHost != null && !proxyHost.isEmpty();
+        for (String property : new String[]{"http.proxyHost", "https.proxyHost"}) {
+            String proxyHost = System.getProperty(property);
+            if (proxyHost != null && !proxyHost.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
