@@ -101,8 +101,8 @@ public class BaseActivity extends AppCompatActivity implements AdCallbacks {
 
     // Shows the first LOADED ad in queue order; closing it reaches onFullscreenClosed.
     protected void showAd(){
-        if(hasLoadedAd()){
-            Publicidad publicidad = firstLoadedAd();
+        Publicidad publicidad = firstLoadedAd();
+        if(!isPremium && publicidad != null){
             providersByNetwork.get(publicidad.getNetwork()).showInterstitial(publicidad);
         }
     }

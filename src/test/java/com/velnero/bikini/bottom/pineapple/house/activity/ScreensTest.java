@@ -50,7 +50,7 @@ public class ScreensTest {
         shadowOf(list).performItemClick(1);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TextureDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(WOOD.replace(",\"imageUrl\"", ""), detail.getStringExtra("JSON_TEXTURE"));
+        assertEquals(WOOD, detail.getStringExtra("JSON_TEXTURE"));
         assertEquals(config, detail.getStringExtra("APP_C_KEY"));
         assertTrue(detail.getBooleanExtra("IS_PREMIUM", false));
     }
