@@ -207,9 +207,14 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
     public void onFullscreenFailed(Publicidad adInfo){
         adInfo.setState(EstadoPublicidad.FAILED);
         replaceAd(adInfo);
-        if(adQueue.size()==1) {
-            openMainScreen();
+        // The main screen opens once every ad in the queue has failed; a null entry (an id with no
+        // ad) never loads.
+        for(Publicidad publicidad: adQueue){
+            if(publicidad != null && !publicidad.getState().equals(EstadoPublicidad.FAILED)){
+                return;
+            }
         }
+        openMainScreen();
     }
 
     @Override
@@ -487,7 +492,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
 
         premiumVideo = (VideoView) findViewById(R.id.ivPremium);
         // Raw resource id of the premium video
-        premiumVideo.setVideoURI(Uri.parse("android.resource://"+ getPackageName() + "/2131755008"));
+        premiumVideo.setVideoURI(Uri.parse("android.resource://"+ getPackageName() + "/" + R.raw.premium));
         priceText = (TextView) findViewById(R.id.priceText);
         trialText = (TextView) findViewById(R.id.tvTryit);
 

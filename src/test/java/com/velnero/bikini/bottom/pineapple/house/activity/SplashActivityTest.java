@@ -150,10 +150,11 @@ public class SplashActivityTest {
         assertEquals(config, main.getStringExtra("APP_C_KEY"));
         assertFalse(main.getBooleanExtra("IS_PREMIUM", true));
 
-        String lonelyFailure = "{\"ads\":[{\"adId\":1,\"id\":\"\",\"network\":\"STARTAPP\"}],\"adOrders\":[[1]]}";
+        String allFail = "{\"ads\":[{\"adId\":1,\"id\":\"\",\"network\":\"STARTAPP\"},"
+                + "{\"adId\":2,\"id\":\"\",\"network\":\"APPNEXT\"}],\"adOrders\":[[1,2]]}";
         splash = launch();
         start = System.currentTimeMillis();
-        loadConfiguration(splash, server.serve("/failing.json", lonelyFailure));
+        loadConfiguration(splash, server.serve("/failing.json", allFail));
         assertEquals(MainActivity.class.getName(), awaitStarted(splash, 3000).getComponent().getClassName());
         assertTrue(System.currentTimeMillis() - start < 3500);
     }
