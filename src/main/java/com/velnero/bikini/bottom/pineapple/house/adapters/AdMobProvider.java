@@ -143,7 +143,7 @@ public class AdMobProvider extends AdProvider {
     public void showInterstitial(Publicidad publicidad) {
         // Nothing is shown unless the ad reports it is loaded; otherwise only onFullscreenNotReady
         // is sent.
-        if(interstitialAd.isLoaded()){
+        if(interstitialAd != null && interstitialAd.isLoaded()){
             interstitialAd.show();
             // Displayed is reported right after the show call, not from a network callback.
             fullscreenListener.onFullscreenDisplayed(publicidad);

@@ -129,7 +129,7 @@ public class AppnextProvider extends AdProvider {
     public void showInterstitial(Publicidad publicidad) {
         // Shows only an ad the SDK reports as loaded; otherwise onFullscreenNotReady is sent and
         // nothing is displayed.
-        if(interstitialAd.isAdLoaded()){
+        if(interstitialAd != null && interstitialAd.isAdLoaded()){
             interstitialAd.showAd();
             // Displayed is sent right after showAd, not from an SDK callback.
             fullscreenListener.onFullscreenDisplayed(publicidad);

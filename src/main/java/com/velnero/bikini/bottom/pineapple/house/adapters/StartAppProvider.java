@@ -95,7 +95,7 @@ public class StartAppProvider extends AdProvider {
     //Método para mostrar un intersticial previamente cargado con el método loadInterstitial
     @Override
     public void showInterstitial(Publicidad publicidad) {
-        if(interstitialAd.isReady()){
+        if(interstitialAd != null && interstitialAd.isReady()){
             // Display, close, click and not-displayed events come from this per-show listener, so
             // they exist only once a show happens.
             interstitialAd.showAd(new AdDisplayListener(){

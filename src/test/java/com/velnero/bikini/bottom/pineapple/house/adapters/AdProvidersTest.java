@@ -83,12 +83,13 @@ public class AdProvidersTest {
         for (Supplier<AdProvider> network : NETWORKS) {
             AdProvider provider = provider(network);
             Publicidad ad = ad("placement-1");
+            provider.showInterstitial(ad);
             provider.loadInterstitial(activity, ad);
             provider.showInterstitial(ad);
             idle();
             provider.showInterstitial(ad);
             idle();
-            assertEquals(provider.getClass().getSimpleName(), Arrays.asList(
+            assertEquals(provider.getClass().getSimpleName(), Arrays.asList("onFullscreenNotReady",
                     "onFullscreenNotReady", "onFullscreenLoaded", "onFullscreenDisplayed", "onFullscreenClosed"), heard);
 
             provider = provider(network);
