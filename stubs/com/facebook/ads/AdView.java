@@ -30,6 +30,9 @@ public class AdView extends View implements Ad {
         });
     }
 
+    public void destroy() {
+    }
+
     public static class AdViewLoadConfig {
         private AdListener listener;
 

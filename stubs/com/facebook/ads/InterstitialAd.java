@@ -46,6 +46,10 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    public void destroy() {
+        loaded = false;
+    }
+
     public static class InterstitialLoadAdConfig {
         private InterstitialAdExtendedListener listener;
 

@@ -24,6 +24,7 @@ public class AdMobProvider extends AdProvider {
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
         // Each call builds a new view and replaces the field, so getBannerView returns the view
         // from the latest load.
+        bannerReady = false;
         bannerView = new AdView(activity);
         bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(publicidad.getId());

@@ -18,8 +18,8 @@ public abstract class AdProvider {
     public AdCallbacks fullscreenListener = null;
     public AdCallbacks bannerListener = null;
     /**
-     * Set true by each subclass's load callback; getBannerView returns a view only once this is
-     * true.
+     * Cleared when a banner load starts and set true by each subclass's load callback;
+     * getBannerView returns a view only once this is true.
      */
     protected boolean bannerReady = false;
 

@@ -30,6 +30,7 @@ public class AppnextProvider extends AdProvider {
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
         // Each call builds a new view and replaces the field; the placement id comes from the
         // Publicidad.
+        bannerReady = false;
         bannerView = new BannerView(activity);
         bannerView.setPlacementId(publicidad.getId());
         bannerView.setBannerSize(BannerSize.BANNER);

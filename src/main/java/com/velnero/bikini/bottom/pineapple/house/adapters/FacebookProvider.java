@@ -24,8 +24,12 @@ public class FacebookProvider extends AdProvider {
     //Este método de carga es específico para banner, se carga inmediatamente diferente a los otros métodos.
     @Override
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
-        // Fixed 50 dp high banner; the id from Publicidad is the placement, and each call replaces
-        // the previous view.
+        // Fixed 50 dp high banner; the id from Publicidad is the placement, and each call destroys
+        // and replaces the previous view.
+        bannerReady = false;
+        if(bannerView != null){
+            bannerView.destroy();
+        }
         bannerView = new AdView(activity, publicidad.getId(), AdSize.BANNER_HEIGHT_50);
         // Set an ad listener to the AdView so you can listen for ad events.
         AdListener adListener
@@ -71,8 +75,11 @@ public class FacebookProvider extends AdProvider {
 
     @Override
     public void loadInterstitial(final Activity activity, final Publicidad publicidad) {
-        // Each call replaces the previous interstitial; events reach the listener only through the
-        // load config built here.
+        // Each call destroys and replaces the previous interstitial; events reach the listener only
+        // through the load config built here.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(activity, publicidad.getId());
         InterstitialAd.InterstitialLoadAdConfig config = interstitialAd.buildLoadAdConfig()
                 .withAdListener(new InterstitialAdExtendedListener(){

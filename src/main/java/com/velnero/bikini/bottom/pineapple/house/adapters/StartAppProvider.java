@@ -29,6 +29,7 @@ public class StartAppProvider extends AdProvider {
         StartAppSDK.init(activity, publicidad.getId(), true);
         // Called after init on each load so the SDK splash ad stays off.
         StartAppAd.disableSplash();
+        bannerReady = false;
         bannerView = new Banner(activity);
         bannerView.setBannerListener(new BannerListener(){
 
