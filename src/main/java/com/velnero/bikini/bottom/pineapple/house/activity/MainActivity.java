@@ -31,7 +31,7 @@ public class MainActivity extends BaseActivity {
         for(ContentForMcpe content: contents){
             names.add(content.getName());
         }
-        ListView listView = (ListView) findViewById(R.id.listViewContent);
+        ListView listView = findViewById(R.id.listViewContent);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

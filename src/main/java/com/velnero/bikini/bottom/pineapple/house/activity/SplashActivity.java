@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
 
             if( !ConnectivityUtils.isNetworkAvailable(SplashActivity.this) || ConnectivityUtils.isConnectionBlocked()) {
                 showNoInternetDialog();
-                final Button buttonRetry = (Button) findViewById(R.id.buttonRetry);
+                final Button buttonRetry = findViewById(R.id.buttonRetry);
                 buttonRetry.setVisibility(View.VISIBLE);
                 buttonRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -480,21 +480,21 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
         }catch (Exception e){
             e.printStackTrace();
         }
-        subscribeLayout = (RelativeLayout) findViewById(R.id.relativeLayoutSuscribe);
-        closeSubscribeButton = (ImageView) findViewById(R.id.ivCloseSuscribe);
-        subscribeButton = (Button) findViewById(R.id.suscribeButton);
-        TextView premiumVersionText = (TextView) findViewById(R.id.premiumVersionTextView);
+        subscribeLayout = findViewById(R.id.relativeLayoutSuscribe);
+        closeSubscribeButton = findViewById(R.id.ivCloseSuscribe);
+        subscribeButton = findViewById(R.id.suscribeButton);
+        TextView premiumVersionText = findViewById(R.id.premiumVersionTextView);
 
         final Animation bounceAnimation = AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.bounce);
         subscribeButton.setAnimation(bounceAnimation);
         bounceAnimation.start();
 
-        premiumVideo = (VideoView) findViewById(R.id.ivPremium);
+        premiumVideo = findViewById(R.id.ivPremium);
         // Raw resource id of the premium video
         premiumVideo.setVideoURI(Uri.parse("android.resource://"+ getPackageName() + "/" + R.raw.premium));
-        priceText = (TextView) findViewById(R.id.priceText);
-        trialText = (TextView) findViewById(R.id.tvTryit);
+        priceText = findViewById(R.id.priceText);
+        trialText = findViewById(R.id.tvTryit);
 
         // Runs last, because the callbacks it triggers use the views looked up above.
         loadConfiguration();

@@ -55,12 +55,12 @@ public class TextureDetailActivity extends BaseActivity{
         // initScreen stands in for super.onCreate, which is why the missing-super-call lint
         // warning is suppressed.
         super.initScreen(savedInstanceState, R.layout.activity_detail,2);
-        ImageView imgThumbnail = (ImageView) findViewById(R.id.imageViewTexture);
-        TextView txtTitle = (TextView) findViewById(R.id.textViewTextureName);
-        TextView txtDescription = (TextView) findViewById(R.id.textViewDescription);
+        ImageView imgThumbnail = findViewById(R.id.imageViewTexture);
+        TextView txtTitle = findViewById(R.id.textViewTextureName);
+        TextView txtDescription = findViewById(R.id.textViewDescription);
 
-        downloadButton = (Button) findViewById(R.id.button);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        downloadButton = findViewById(R.id.button);
+        progressBar = findViewById(R.id.progressBar);
 
         downloadButton.setTypeface(typeface);
         txtTitle.setTypeface(typeface);

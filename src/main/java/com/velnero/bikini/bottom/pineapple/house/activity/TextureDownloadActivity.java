@@ -32,8 +32,8 @@ public class TextureDownloadActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // This screen loads no ads, so the row given is never read.
         super.initScreen(savedInstanceState, R.layout.activity_download, 0);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarDownload);
-        statusText = (TextView) findViewById(R.id.textViewStatus);
+        progressBar = findViewById(R.id.progressBarDownload);
+        statusText = findViewById(R.id.textViewStatus);
         ContentForMcpe contentItem = new Gson().fromJson(getIntent().getStringExtra("JSON_TEXTURE"), ContentForMcpe.class);
         new DownloadTask().execute(contentItem.getFileUrl());
     }
