@@ -88,7 +88,7 @@ public class TextureDetailActivity extends BaseActivity{
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.downloading));
         progressDialog.setIndeterminate(true);
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
 
         downloadButton.setOnClickListener(new View.OnClickListener()
