@@ -96,9 +96,7 @@ public class TextureDetailActivity extends BaseActivity{
             @Override
             public void onClick( View v)
             {
-                boolean adLoaded = hasLoadedAd();
-
-                if(adLoaded)
+                if(hasLoadedAd())
                     showAd();
                 else {
                     openDownloadScreen();

@@ -78,10 +78,7 @@ public class AdMobProvider extends AdProvider {
             }
         });
 
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = adBuilder.build();
-        bannerView.loadAd(adRequest);
+        bannerView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     //Carga de pantalla completa es decir intersitital, no debe mostrarse inmediatamente y debe de ser
@@ -92,10 +89,7 @@ public class AdMobProvider extends AdProvider {
         interstitialAd = new InterstitialAd(activity);
         // The ad unit id comes from the Publicidad; each call replaces the previous interstitial.
         interstitialAd.setAdUnitId(publicidad.getId());
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-
-        AdRequest adRequest = adBuilder.build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -65,8 +65,7 @@ public class AppnextProvider extends AdProvider {
                 bannerListener.onBannerFailed(publicidad);
             }
         });
-        BannerAdRequest adBuilder = new BannerAdRequest();
-        bannerView.loadAd(adBuilder);
+        bannerView.loadAd(new BannerAdRequest());
     }
 
     //Carga de pantalla completa es decir intersitital, no debe mostrarse inmediatamente y debe de ser
