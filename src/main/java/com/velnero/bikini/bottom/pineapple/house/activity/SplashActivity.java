@@ -351,9 +351,9 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
         }
     }
     @Override
-    public void onProductPurchased(String s, TransactionDetails transactionDetails) {
+    public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
         // Only the configured subscription id grants premium and leaves the splash.
-        if(s.equals(getResources().getString(R.string.subscription_id))){
+        if(productId.equals(getResources().getString(R.string.subscription_id))){
             isPremium=true;
             openMainScreen();
         }
@@ -510,15 +510,14 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
     }
 
     /**
-     * doInBackground starts a further thread that sleeps for the given value in milliseconds,
-     * despite the parameter name, and then runs showAdOrContinue on the UI thread. For example,
-     * 3500 means 3.5 s.
+     * doInBackground starts a further thread that sleeps for the given number of milliseconds,
+     * and then runs showAdOrContinue on the UI thread. For example, 3500 means 3.5 s.
      */
     class DelayedStartTask extends AsyncTask<Integer,String,String>{
 
         @Override
-        protected String doInBackground(Integer... seconds) {
-            final int delay=seconds[0];
+        protected String doInBackground(Integer... delays) {
+            final int delay=delays[0];
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -547,14 +546,14 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
         private Refreshable listener;
 
         @Override
-        protected Configuracion doInBackground(String... appkey) {
+        protected Configuracion doInBackground(String... urls) {
             Configuracion config = null;
             try {
-                Connection jsoupRequest = Jsoup.connect(appkey[0]);
+                Connection jsoupRequest = Jsoup.connect(urls[0]);
                 jsoupRequest.ignoreContentType(true);
                 jsoupRequest.timeout(10000);
-                Document policyDoc = jsoupRequest.get();
-                String configJson = policyDoc.text();
+                Document configDoc = jsoupRequest.get();
+                String configJson = configDoc.text();
                 Type confType = new TypeToken<Configuracion>(){}.getType();
                 Gson confGson = new Gson();
                 // The raw JSON is stored before parsing. If fromJson throws, the fallback
@@ -570,8 +569,8 @@ public class SplashActivity extends AppCompatActivity implements AdCallbacks, Re
                     Connection jsoupRequest2 = Jsoup.connect(cipher.decrypt(getString(R.string.house_ads_2)));
                     jsoupRequest2.ignoreContentType(true);
                     jsoupRequest2.timeout(10000);
-                    Document policyDoc2 = jsoupRequest2.get();
-                    String configJson2 = policyDoc2.text();
+                    Document configDoc2 = jsoupRequest2.get();
+                    String configJson2 = configDoc2.text();
                     // The part between the first and the second marker is kept, for example
                     // "x#JSON#{..}" gives "{..}". Text without a marker throws here and yields
                     // null, which onPostExecute turns into the no-internet dialog.

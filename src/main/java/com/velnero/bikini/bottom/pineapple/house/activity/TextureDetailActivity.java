@@ -67,9 +67,9 @@ public class TextureDetailActivity extends BaseActivity{
 
         try{
             Gson gson = new Gson();
-            Type listType = new TypeToken<ContentForMcpe>(){}.getType();
+            Type itemType = new TypeToken<ContentForMcpe>(){}.getType();
             contentJson = getIntent().getExtras().getString("JSON_TEXTURE");
-            contentItem = gson.fromJson(contentJson,listType);
+            contentItem = gson.fromJson(contentJson,itemType);
         }catch (Exception e){
             contentItem = new ContentForMcpe();
         }

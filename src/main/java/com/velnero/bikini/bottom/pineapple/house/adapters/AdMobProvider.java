@@ -45,8 +45,8 @@ public class AdMobProvider extends AdProvider {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 bannerListener.onBannerFailed(publicidad);
             }
 
@@ -98,8 +98,8 @@ public class AdMobProvider extends AdProvider {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 fullscreenListener.onFullscreenFailed(publicidad);
             }
 

@@ -79,7 +79,7 @@ public class AppnextProvider extends AdProvider {
         interstitialAd.setOnAdErrorCallback(new OnAdError(){
 
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
                 fullscreenListener.onFullscreenFailed(publicidad);
             }
         });
